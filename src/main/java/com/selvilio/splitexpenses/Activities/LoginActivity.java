@@ -180,6 +180,7 @@ public class LoginActivity extends AppCompatActivity implements LoginActivityAda
             adapter.setExpenseList(expenseList);
             recycler.setVisibility(View.VISIBLE);
             layoutNoData.setVisibility(View.GONE);
+            noDataText.setVisibility(View.GONE);
         }
     }
 

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One row per OwesDataObject, showing two participants, an amount and a currency. Row clicks are
- * meant to reach the Listener.
+ * One row per OwesDataObject, showing two participants, an amount and a currency. Row clicks
+ * reach the Listener.
  */
 public class BalanceRecyclerSecondAdapter extends RecyclerView.Adapter<BalanceRecyclerSecondAdapter.MyHolder> {
     private Context context;
@@ -77,6 +77,7 @@ public class BalanceRecyclerSecondAdapter extends RecyclerView.Adapter<BalanceRe
             // fragment_balance_recycler_second_item must define them or findViewById returns null.
             toatal=itemView.findViewById(R.id.participant_total_recycler_first_item);
             currency=itemView.findViewById(R.id.currency_recycler_first_item);
+            itemView.setOnClickListener(this);
         }
 
         public void bind(OwesDataObject owesDataObject){

@@ -138,6 +138,22 @@ public class AppDataBase_Impl extends AppDataBase {
   }
 
   @Override
+  public void clearAllTables() {
+    // The child tables are emptied before expense, so no foreign key is broken on the way.
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    super.beginTransaction();
+    try {
+      _db.execSQL("DELETE FROM `expensedetail`");
+      _db.execSQL("DELETE FROM `reimbursement`");
+      _db.execSQL("DELETE FROM `expense`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // Only the tables listed here can be observed for changes; a new entity table has to be added.
     return new InvalidationTracker(this, "expense","expensedetail","reimbursement");
