@@ -1,0 +1,88 @@
+package com.selvilio.splitexpenses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selvilio.splitexpenses.Activities.ExpenseBalanceActivity;
+import com.selvilio.splitexpenses.Activities.SettleActivity;
+import com.selvilio.splitexpenses.Utilities.OwesDataObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class BalanceTest extends AppTest {
+
+    /** Each row of the list as its texts joined, and its amount's colour. */
+    private static List<String> rows(ExpenseBalanceActivity balance, int id) {
+        RecyclerView recycler = balance.findViewById(id);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) recycler.getChildAt(i);
+            StringBuilder text = new StringBuilder();
+            for (int j = 0; j < row.getChildCount(); j++) {
+                text.append(((TextView) row.getChildAt(j)).getText().toString().trim()).append(' ');
+            }
+            rows.add(text.toString().trim());
+        }
+        return rows;
+    }
+
+    private static int colour(ExpenseBalanceActivity balance, int row) {
+        RecyclerView recycler = balance.findViewById(R.id.balance_first_recycler);
+        return ((TextView) recycler.getChildAt(row).findViewById(R.id.participant_total_recycler_first_item)).getCurrentTextColor();
+    }
+
+    private static ExpenseBalanceActivity balanceTab(ExpenseBalanceActivity balance) throws Exception {
+        ((TabLayout) balance.findViewById(R.id.tabanim_tabs)).getTabAt(1).select();
+        settle();
+        return balance;
+    }
+
+    @Test
+    public void withNothingSpentTheTabListsTheParticipants() throws Exception {
+        ExpenseBalanceActivity balance = balanceTab(newExpense("Trip", "Ann", "Bob"));
+        assertEquals(Arrays.asList("Ann EUR", "Bob EUR"), rows(balance, R.id.balance_initial_recycler));
+        assertFalse(balance.findViewById(R.id.balance_layout).isShown());
+    }
+
+    @Test
+    public void balancesAndDebtsFollowTheItemsAndASettledDebt() throws Exception {
+        ExpenseBalanceActivity made = addItem(addItem(newExpense("Trip", "Ann", "Bob", "Cy"), "Fuel", "90", 0), "Food", "30", 1);
+        ActivityController<ExpenseBalanceActivity> controller = Robolectric.buildActivity(ExpenseBalanceActivity.class, made.getIntent()).setup();
+        ExpenseBalanceActivity balance = balanceTab(controller.get());
+
+        assertEquals(Arrays.asList("Ann +50.00 EUR", "Bob -10.00 EUR", "Cy -40.00 EUR"), rows(balance, R.id.balance_first_recycler));
+        assertEquals(balance.getResources().getColor(R.color.Green), colour(balance, 0));
+        assertEquals(balance.getResources().getColor(R.color.Red), colour(balance, 2));
+        assertEquals(Arrays.asList("Cy owes Ann 40.00 EUR", "Bob owes Ann 10.00 EUR"), rows(balance, R.id.balance_second_recycler));
+
+        ((RecyclerView) balance.findViewById(R.id.balance_second_recycler)).getChildAt(0).performClick();
+        Intent settle = shadowOf(balance).getNextStartedActivity();
+        OwesDataObject debt = settle.getParcelableExtra("Owes1001");
+        assertEquals("Cy", debt.getFirstParticipant());
+        assertEquals(40.0, debt.getAmount(), 0);
+        controller.pause();
+        assertEquals(SettleActivity.class.getName(), settle.getComponent().getClassName());
+        SettleActivity settleActivity = start(SettleActivity.class, settle);
+        settleActivity.findViewById(R.id.testSettle).performClick();
+        settleActivity.finish();
+        controller.resume();
+        settle();
+
+        assertEquals(Arrays.asList("Ann +10.00 EUR", "Bob -10.00 EUR", "Cy 0.00 EUR"), rows(balance, R.id.balance_first_recycler));
+        assertEquals(Arrays.asList("Bob owes Ann 10.00 EUR"), rows(balance, R.id.balance_second_recycler));
+    }
+}
