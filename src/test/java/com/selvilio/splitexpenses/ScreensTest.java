@@ -29,6 +29,7 @@ import com.selvilio.splitexpenses.Activities.ExpenseCategorieActivity;
 import com.selvilio.splitexpenses.Activities.LoginActivity;
 import com.selvilio.splitexpenses.Activities.SplitDetailActivity;
 import com.selvilio.splitexpenses.Dialog.InformationDialog;
+import com.selvilio.splitexpenses.Utilities.Constant;
 import com.selvilio.splitexpenses.Utilities.Expense;
 import com.selvilio.splitexpenses.Utilities.Reimbursement;
 
@@ -70,16 +71,27 @@ public class ScreensTest extends AppTest {
         detail.findViewById(R.id.add_button).performClick();
         settle();
         assertNotNull(findText(detail, "Invalid participant name"));
-        for (String name : Arrays.asList("Ann", "Bob", "Ann", "Cy", "Dee")) {
-            setText(detail, R.id.participants_edit, name);
-            detail.findViewById(R.id.add_button).performClick();
+        Constant.PARTICIPANT_SIZE = 4;
+        try {
+            for (String name : Arrays.asList("Ann", "Bob", "Cy", "Ann")) {
+                setText(detail, R.id.participants_edit, name);
+                detail.findViewById(R.id.add_button).performClick();
+            }
+            settle();
+            assertNotNull(findText(detail, " Already on the list "));
+            for (String name : Arrays.asList("Dee", "Eve")) {
+                setText(detail, R.id.participants_edit, name);
+                detail.findViewById(R.id.add_button).performClick();
+            }
+            settle();
+            assertNotNull(findText(detail, "you can't add other participants"));
+            assertEquals("Participants (4/4)", text(detail.findViewById(R.id.countParticipants)));
+            RecyclerView names = detail.findViewById(R.id.participant_recycler);
+            names.findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertEquals("Participants (3/4)", text(detail.findViewById(R.id.countParticipants)));
+        } finally {
+            Constant.PARTICIPANT_SIZE = 30;
         }
-        settle();
-        assertNotNull(findText(detail, " Already on the list "));
-        assertEquals("Participants (4/30)", text(detail.findViewById(R.id.countParticipants)));
-        RecyclerView names = detail.findViewById(R.id.participant_recycler);
-        names.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("Participants (3/30)", text(detail.findViewById(R.id.countParticipants)));
 
         shadowOf(detail).clickMenuItem(R.id.done_item);
         assertNull(shadowOf(detail).getNextStartedActivity());
