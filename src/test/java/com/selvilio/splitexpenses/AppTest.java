@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.NavUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.selvilio.splitexpenses.Activities.ExpenseBalanceActivity;
@@ -135,7 +136,7 @@ public abstract class AppTest {
         setText(item, R.id.categorie_title, title);
         setText(item, R.id.categorie_amount, amount);
         setText(item, R.id.category_date, "17/12/2026");
-        ((android.widget.Spinner) item.findViewById(R.id.payedBySpinner)).setSelection(payer);
+        ((Spinner) item.findViewById(R.id.payedBySpinner)).setSelection(payer);
         shadowOf(item).clickMenuItem(R.id.done_item_expense_category);
         return follow(item, ExpenseBalanceActivity.class);
     }

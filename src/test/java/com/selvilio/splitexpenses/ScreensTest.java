@@ -18,6 +18,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v7.widget.Toolbar;
 import android.widget.Spinner;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -118,13 +119,12 @@ public class ScreensTest extends AppTest {
         assertEquals(0.0, reimbursements.get(2).getReimbursementAmount(), 0);
     }
 
-    private static void deleteThroughActionMode(android.app.Activity activity, View row) throws Exception {
+    private static void deleteThroughActionMode(Activity activity, View row) throws Exception {
         row.performLongClick();
         settle();
         findText(activity, "Delete").performClick();
         settle();
-        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
     }
 
