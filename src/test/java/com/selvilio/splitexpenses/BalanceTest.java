@@ -58,31 +58,40 @@ public class BalanceTest extends AppTest {
         assertFalse(balance.findViewById(R.id.balance_layout).isShown());
     }
 
-    @Test
-    public void balancesAndDebtsFollowTheItemsAndASettledDebt() throws Exception {
-        ExpenseBalanceActivity made = addItem(addItem(newExpense("Trip", "Ann", "Bob", "Cy"), "Fuel", "90", 0), "Food", "30", 1);
-        ActivityController<ExpenseBalanceActivity> controller = Robolectric.buildActivity(ExpenseBalanceActivity.class, made.getIntent()).setup();
-        ExpenseBalanceActivity balance = balanceTab(controller.get());
-
-        assertEquals(Arrays.asList("Ann +50.00 EUR", "Bob -10.00 EUR", "Cy -40.00 EUR"), rows(balance, R.id.balance_first_recycler));
-        assertEquals(balance.getResources().getColor(R.color.Green), colour(balance, 0));
-        assertEquals(balance.getResources().getColor(R.color.Red), colour(balance, 2));
-        assertEquals(Arrays.asList("Cy owes Ann 40.00 EUR", "Bob owes Ann 10.00 EUR"), rows(balance, R.id.balance_second_recycler));
-
-        ((RecyclerView) balance.findViewById(R.id.balance_second_recycler)).getChildAt(0).performClick();
-        Intent settle = shadowOf(balance).getNextStartedActivity();
-        OwesDataObject debt = settle.getParcelableExtra("Owes1001");
-        assertEquals("Cy", debt.getFirstParticipant());
-        assertEquals(40.0, debt.getAmount(), 0);
-        controller.pause();
+    /** Taps the debt in the given row, settles it and comes back. */
+    private static OwesDataObject settleDebt(ActivityController<ExpenseBalanceActivity> controller, int row) throws Exception {
+        ((RecyclerView) controller.get().findViewById(R.id.balance_second_recycler)).getChildAt(row).performClick();
+        Intent settle = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(SettleActivity.class.getName(), settle.getComponent().getClassName());
+        controller.pause();
         SettleActivity settleActivity = start(SettleActivity.class, settle);
         settleActivity.findViewById(R.id.testSettle).performClick();
         settleActivity.finish();
         controller.resume();
         settle();
+        return settle.getParcelableExtra("Owes1001");
+    }
 
-        assertEquals(Arrays.asList("Ann +10.00 EUR", "Bob -10.00 EUR", "Cy 0.00 EUR"), rows(balance, R.id.balance_first_recycler));
-        assertEquals(Arrays.asList("Bob owes Ann 10.00 EUR"), rows(balance, R.id.balance_second_recycler));
+    @Test
+    public void balancesAndDebtsFollowTheItemsAndTwoDebtsSettledByOneParticipant() throws Exception {
+        ExpenseBalanceActivity made = newExpense("Ski", "Ann", "Bob", "Cy", "Dee");
+        made = addItem(addItem(addItem(made, "Chalet", "100", 0), "Skipass", "60", 1), "Fondue", "20", 3);
+        ActivityController<ExpenseBalanceActivity> controller = Robolectric.buildActivity(ExpenseBalanceActivity.class, made.getIntent()).setup();
+        ExpenseBalanceActivity balance = balanceTab(controller.get());
+
+        assertEquals(Arrays.asList("Ann +55.00 EUR", "Bob +15.00 EUR", "Cy -45.00 EUR", "Dee -25.00 EUR"), rows(balance, R.id.balance_first_recycler));
+        assertEquals(balance.getResources().getColor(R.color.Green), colour(balance, 0));
+        assertEquals(balance.getResources().getColor(R.color.Red), colour(balance, 2));
+        assertEquals(Arrays.asList("Cy owes Ann 45.00 EUR", "Dee owes Bob 15.00 EUR", "Dee owes Ann 10.00 EUR"), rows(balance, R.id.balance_second_recycler));
+
+        OwesDataObject debt = settleDebt(controller, 1);
+        assertEquals("Dee", debt.getFirstParticipant());
+        assertEquals(15.0, debt.getAmount(), 0);
+        assertEquals(Arrays.asList("Ann +55.00 EUR", "Bob 0.00 EUR", "Cy -45.00 EUR", "Dee -10.00 EUR"), rows(balance, R.id.balance_first_recycler));
+        assertEquals(Arrays.asList("Cy owes Ann 45.00 EUR", "Dee owes Ann 10.00 EUR"), rows(balance, R.id.balance_second_recycler));
+
+        settleDebt(controller, 1);
+        assertEquals(Arrays.asList("Ann +45.00 EUR", "Bob 0.00 EUR", "Cy -45.00 EUR", "Dee 0.00 EUR"), rows(balance, R.id.balance_first_recycler));
+        assertEquals(Arrays.asList("Cy owes Ann 45.00 EUR"), rows(balance, R.id.balance_second_recycler));
     }
 }

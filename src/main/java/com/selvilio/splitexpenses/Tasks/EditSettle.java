@@ -31,13 +31,13 @@ public class EditSettle extends AsyncTask<SettleObject, Void, Void> {
         List<Reimbursement> reimbursementList = reimbursementDao.loadByExpense(expense.getExpenseId());
 
         for(Reimbursement reimbursement:reimbursementList){
-            // The first participant's amount is replaced outright, while the second's is lowered
-            // by the same amount. For example, with an amount of 20 the first becomes 20 and the
-            // second's 5 becomes -15. Rows matching neither name are still written back,
+            // The first participant's amount is raised by the settled amount, while the second's is
+            // lowered by the same amount. For example, with an amount of 20 the first's 10 becomes
+            // 30 and the second's 5 becomes -15. Rows matching neither name are still written back,
             // unchanged.
             if(reimbursement.getParticipantName().equals(owesDataObject.getFirstParticipant())){
-                /* OverridingEntire Amount*/
-                reimbursement.setReimbursementAmount(owesDataObject.getAmount());
+                /* Adding to the earlier settlements */
+                reimbursement.setReimbursementAmount(reimbursement.getReimbursementAmount()+owesDataObject.getAmount());
             }else if(reimbursement.getParticipantName().equals(owesDataObject.getSecondParticipant())){
                 reimbursement.setReimbursementAmount(reimbursement.getReimbursementAmount()+(owesDataObject.getAmount()*-1));
             }
