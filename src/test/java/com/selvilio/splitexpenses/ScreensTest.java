@@ -262,10 +262,19 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void editingAnExpenseCountsAndAsksBeforeLeavingUnsaved() throws Exception {
-        ExpenseBalanceActivity balance = newExpense("Trip", "Ann", "Bob");
+    public void editingAnExpenseShowsItCountsAsksBeforeLeavingUnsavedAndSavesOnDone() throws Exception {
+        ExpenseBalanceActivity balance = newExpense("Trip", "Ann", "Bob", "Cy");
+        inBackground(() -> {
+            Reimbursement bob = db().reimbursementDao().loadByExpense(db().expenseDao().loadExpense(0).getExpenseId()).get(1);
+            bob.setReimbursementAmount(15.0);
+            db().reimbursementDao().updateReimbursement(bob);
+            return null;
+        });
         shadowOf(balance).clickMenuItem(R.id.edit_expense);
         EditExpenseActivity edit = follow(balance, EditExpenseActivity.class);
+        assertEquals("Trip", text(edit.findViewById(R.id.editTitleId_edit)));
+        assertEquals("Trip costs", text(edit.findViewById(R.id.editDescription_edit)));
+        assertNotNull(findText(edit, "Cy"));
         assertFalse(edit.findViewById(R.id.titleLayout).isShown());
         assertEquals("3", text(edit.findViewById(R.id.edit_countParticipants)));
         setText(edit, R.id.edit_participants_edit, "Dee");
@@ -286,5 +295,18 @@ public class ScreensTest extends AppTest {
         assertTrue(bar.getMenu().findItem(R.id.done_item_edit_expense).isVisible());
         shadowOf(edit).clickMenuItem(android.R.id.home);
         assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Are you sure to quit without saving"));
+
+        shadowOf(edit).clickMenuItem(R.id.done_item_edit_expense);
+        settle();
+        Expense stored = inBackground(() -> db().expenseDao().loadExpense(0));
+        assertEquals("Road trip", stored.getTitle());
+        assertEquals(Arrays.asList("Bob", "Cy", "Dee"), stored.getNameList());
+        List<String> rows = new ArrayList<>();
+        for (Reimbursement row : inBackground(() -> db().reimbursementDao().loadByExpense(stored.getExpenseId()))) {
+            rows.add(row.getParticipantName() + " " + row.getReimbursementAmount());
+        }
+        assertEquals(Arrays.asList("Bob 15.0", "Cy 0.0", "Dee 0.0"), rows);
+        balance = up(edit, ExpenseBalanceActivity.class);
+        assertEquals("Road trip", text(balance.findViewById(R.id.toolbar_title)));
     }
 }

@@ -1,6 +1,7 @@
 package com.selvilio.splitexpenses.Activities;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.NavUtils;
@@ -17,10 +18,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.selvilio.splitexpenses.Adapters.ParticipantListAdapter;
+import com.selvilio.splitexpenses.Database.AppDataBase;
+import com.selvilio.splitexpenses.Database.ReimbursementDao;
 import com.selvilio.splitexpenses.R;
+import com.selvilio.splitexpenses.Utilities.Expense;
+import com.selvilio.splitexpenses.Utilities.Reimbursement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,11 +35,15 @@ import java.util.List;
  */
 public class EditExpenseActivity extends AppCompatActivity implements ParticipantListAdapter.Loader {
 
+    public static final String EDIT_TITLE = " the title of the expense to edit";
+    public static final String EDIT_DESCRIPTION = " the description of the expense to edit";
+    public static final String EDIT_NAMES = " the participants of the expense to edit";
+
     EditText editTitle;
     EditText editDescription;
     EditText editAddName;
     ParticipantListAdapter adapter;
-    List<String> nameList;
+    ArrayList<String> nameList;
     TextView titleSize;
     TextView descriptionSize;
     TextView countParticipants;
@@ -67,8 +75,8 @@ public class EditExpenseActivity extends AppCompatActivity implements Participan
         descriptionsizeLayout = (LinearLayout)findViewById(R.id.descriptionLayout);
         // The fields are filled before the watchers below are attached, so the size counters stay
         // hidden until the user types.
-        editTitle.setText("Test");
-        editDescription.setText("Test description");
+        editTitle.setText(getIntent().getStringExtra(EDIT_TITLE));
+        editDescription.setText(getIntent().getStringExtra(EDIT_DESCRIPTION));
         editLayout = (LinearLayout)findViewById(R.id.ll_edit);
         editTitle.addTextChangedListener(new TextWatcher() {
             @Override
@@ -113,11 +121,7 @@ public class EditExpenseActivity extends AppCompatActivity implements Participan
         title = editTitle.getText().toString();
         description = editDescription.getText().toString();
 
-         nameList = new ArrayList<>();
-
-        nameList.add("alice");
-        nameList.add("bob");
-        nameList.add("carol");
+         nameList = getIntent().getStringArrayListExtra(EDIT_NAMES);
         adapter = new ParticipantListAdapter(this);
         adapter.setLoader(this);
 
@@ -202,7 +206,8 @@ public class EditExpenseActivity extends AppCompatActivity implements Participan
                 }
                 break;
             case R.id.done_item_edit_expense:
-                Toast.makeText(this, "done", Toast.LENGTH_SHORT).show();
+                new SaveEdit().execute(AppDataBase.getFileDatabase(this));
+                NavUtils.navigateUpFromSameTask(this);
                 break;
         }
 
@@ -230,6 +235,43 @@ public class EditExpenseActivity extends AppCompatActivity implements Participan
         nameList.remove(position);
         countParticipants.setText(String.valueOf(nameList.size()));
 
+    }
+
+    /**
+     * Stores the edit on the expense at ExpenseBalanceActivity.expensePosition. Its reimbursements
+     * are written again in the participants' order, which GetExpenseDetailBalance matches by index:
+     * a kept participant keeps an amount, an added one starts at 0.0 and a removed one's row goes.
+     */
+    private class SaveEdit extends AsyncTask<AppDataBase, Void, Void> {
+        @Override
+        protected Void doInBackground(AppDataBase... appDataBases) {
+            Expense expense = appDataBases[0].expenseDao().loadExpense(ExpenseBalanceActivity.expensePosition);
+            expense.setTitle(editTitle.getText().toString());
+            expense.setDescription(editDescription.getText().toString());
+            expense.setNameList(nameList);
+            appDataBases[0].expenseDao().upadate(expense);
+
+            ReimbursementDao reimbursementDao = appDataBases[0].reimbursementDao();
+            List<Reimbursement> oldList = reimbursementDao.loadByExpense(expense.getExpenseId());
+            for (Reimbursement reimbursement : oldList) {
+                reimbursementDao.deleteReimbursement(reimbursement);
+            }
+            for (String name : nameList) {
+                Reimbursement reimbursement = new Reimbursement();
+                for (Reimbursement old : oldList) {
+                    if (old.getParticipantName().equals(name)) {
+                        reimbursement = old;
+                        oldList.remove(old);
+                        break;
+                    }
+                }
+                reimbursement.setReimbursement_id(0);
+                reimbursement.setParticipantName(name);
+                reimbursement.setExpenseId(expense.getExpenseId());
+                reimbursementDao.insertReimbursement(reimbursement);
+            }
+            return null;
+        }
     }
 
 }

@@ -17,6 +17,7 @@ import com.selvilio.splitexpenses.Fragments.BalanceFragment;
 import com.selvilio.splitexpenses.Fragments.ExpensesFragment;
 import com.selvilio.splitexpenses.R;
 import com.selvilio.splitexpenses.Utilities.CustomViewPager;
+import com.selvilio.splitexpenses.Utilities.Expense;
 
 /**
  * Shows one expense in two tabs, its items and its balance. expensePosition names the expense for
@@ -30,6 +31,8 @@ public class ExpenseBalanceActivity extends AppCompatActivity {
      */
     public static int expensePosition;
     public TextView toolbarTitle;
+    /** The expense shown, loaded with the toolbar title; the edit screen starts with its values. */
+    Expense expense;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,21 +90,26 @@ public class ExpenseBalanceActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.edit_expense) {
-            startActivity(new Intent(this, EditExpenseActivity.class));
+            Intent intent = new Intent(this, EditExpenseActivity.class);
+            intent.putExtra(EditExpenseActivity.EDIT_TITLE, expense.getTitle());
+            intent.putExtra(EditExpenseActivity.EDIT_DESCRIPTION, expense.getDescription());
+            intent.putStringArrayListExtra(EditExpenseActivity.EDIT_NAMES, expense.getNameList());
+            startActivity(intent);
             return true;
         }
         return super.onOptionsItemSelected(item);
     }
 
-    private class GetTitle extends AsyncTask<AppDataBase, Void, String> {
+    private class GetTitle extends AsyncTask<AppDataBase, Void, Expense> {
         @Override
-        protected String doInBackground(AppDataBase... appDataBases) {
-            return appDataBases[0].expenseDao().loadExpense(expensePosition).getTitle();
+        protected Expense doInBackground(AppDataBase... appDataBases) {
+            return appDataBases[0].expenseDao().loadExpense(expensePosition);
         }
 
         @Override
-        protected void onPostExecute(String title) {
-            toolbarTitle.setText(title);
+        protected void onPostExecute(Expense loaded) {
+            expense = loaded;
+            toolbarTitle.setText(loaded.getTitle());
         }
     }
 }
