@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -63,6 +64,13 @@ public abstract class AppTest {
     /** Room refuses queries on the main thread. */
     protected static <T> T inBackground(Callable<T> call) throws Exception {
         return background.submit(call).get(10, TimeUnit.SECONDS);
+    }
+
+    /** Keeps the queued tasks waiting until the returned latch is counted down. */
+    protected static CountDownLatch holdBackground() {
+        CountDownLatch held = new CountDownLatch(1);
+        background.submit(() -> held.await(10, TimeUnit.SECONDS));
+        return held;
     }
 
     protected static AppDataBase db() {

@@ -58,14 +58,17 @@ public class BalanceTest extends AppTest {
         assertFalse(balance.findViewById(R.id.balance_layout).isShown());
     }
 
-    /** Taps the debt in the given row, settles it and comes back. */
-    private static OwesDataObject settleDebt(ActivityController<ExpenseBalanceActivity> controller, int row) throws Exception {
+    /** Taps the debt in the given row, settles it as many times as asked and comes back. */
+    private static OwesDataObject settleDebt(ActivityController<ExpenseBalanceActivity> controller, int row, int taps) throws Exception {
         ((RecyclerView) controller.get().findViewById(R.id.balance_second_recycler)).getChildAt(row).performClick();
         Intent settle = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(SettleActivity.class.getName(), settle.getComponent().getClassName());
         controller.pause();
         SettleActivity settleActivity = start(SettleActivity.class, settle);
-        settleActivity.findViewById(R.id.testSettle).performClick();
+        for (int i = 0; i < taps; i++) {
+            settleActivity.findViewById(R.id.testSettle).performClick();
+            settle();
+        }
         settleActivity.finish();
         controller.resume();
         settle();
@@ -84,14 +87,18 @@ public class BalanceTest extends AppTest {
         assertEquals(balance.getResources().getColor(R.color.Red), colour(balance, 2));
         assertEquals(Arrays.asList("Cy owes Ann 45.00 EUR", "Dee owes Bob 15.00 EUR", "Dee owes Ann 10.00 EUR"), rows(balance, R.id.balance_second_recycler));
 
-        OwesDataObject debt = settleDebt(controller, 1);
+        OwesDataObject debt = settleDebt(controller, 1, 1);
         assertEquals("Dee", debt.getFirstParticipant());
         assertEquals(15.0, debt.getAmount(), 0);
         assertEquals(Arrays.asList("Ann +55.00 EUR", "Bob 0.00 EUR", "Cy -45.00 EUR", "Dee -10.00 EUR"), rows(balance, R.id.balance_first_recycler));
         assertEquals(Arrays.asList("Cy owes Ann 45.00 EUR", "Dee owes Ann 10.00 EUR"), rows(balance, R.id.balance_second_recycler));
 
-        settleDebt(controller, 1);
+        settleDebt(controller, 1, 1);
         assertEquals(Arrays.asList("Ann +45.00 EUR", "Bob 0.00 EUR", "Cy -45.00 EUR", "Dee 0.00 EUR"), rows(balance, R.id.balance_first_recycler));
         assertEquals(Arrays.asList("Cy owes Ann 45.00 EUR"), rows(balance, R.id.balance_second_recycler));
+
+        // A second tap on the settle button records the settlement once more.
+        settleDebt(controller, 0, 2);
+        assertEquals(Arrays.asList("Ann -45.00 EUR", "Bob 0.00 EUR", "Cy +45.00 EUR", "Dee 0.00 EUR"), rows(balance, R.id.balance_first_recycler));
     }
 }

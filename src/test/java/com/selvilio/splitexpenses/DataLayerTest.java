@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 public class DataLayerTest extends AppTest {
 
-    private static Expense store(AppDataBase db, int position, String... names) {
+    static Expense store(AppDataBase db, int position, String... names) {
         Expense expense = new Expense();
         expense.setTitle("Trip");
         expense.setDescription("Week in the hills");

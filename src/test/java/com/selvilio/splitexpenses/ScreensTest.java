@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.widget.Spinner;
 import android.support.v7.app.AlertDialog;
@@ -32,9 +33,13 @@ import com.selvilio.splitexpenses.Activities.SplitDetailActivity;
 import com.selvilio.splitexpenses.Dialog.InformationDialog;
 import com.selvilio.splitexpenses.Utilities.Constant;
 import com.selvilio.splitexpenses.Utilities.Expense;
+import com.selvilio.splitexpenses.Utilities.ExpenseDetail;
 import com.selvilio.splitexpenses.Utilities.Reimbursement;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +48,7 @@ import java.util.ArrayList;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class ScreensTest extends AppTest {
 
@@ -124,7 +130,11 @@ public class ScreensTest extends AppTest {
         settle();
         findText(activity, "Delete").performClick();
         settle();
+        // The list is laid out again before the delete task runs, as when it waits for another task.
+        CountDownLatch held = holdBackground();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        held.countDown();
         settle();
     }
 
@@ -146,16 +156,34 @@ public class ScreensTest extends AppTest {
         deleteThroughActionMode(login, list.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(login.findViewById(R.id.no_data_text).isShown());
         assertEquals(0, (int) inBackground(() -> db().expenseDao().getAll().size()));
+
+        // With six rows, the new layout gives the last row's holder to the row above it.
+        List<Expense> six = inBackground(() -> {
+            List<Expense> stored = new ArrayList<>();
+            for (int i = 0; i < 6; i++) {
+                stored.add(DataLayerTest.store(db(), i, "Ann"));
+            }
+            return stored;
+        });
+        login = start(LoginActivity.class, new Intent());
+        list = login.findViewById(R.id.login_recycler_view);
+        deleteThroughActionMode(login, list.findViewHolderForAdapterPosition(5).itemView);
+        assertEquals(5, (int) inBackground(() -> db().expenseDao().getAll().size()));
+        assertEquals(six.get(4).getExpenseId(), inBackground(() -> db().expenseDao().loadExpense(4)).getExpenseId());
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1000dp")
     public void itemsAddedShowTheirTotalAndShareAndFollowAnEditAndADelete() throws Exception {
-        ExpenseBalanceActivity balance = newExpense("Trip", "Ann", "Bob", "Cy");
+        ActivityController<ExpenseBalanceActivity> first = Robolectric.buildActivity(ExpenseBalanceActivity.class, newExpense("Trip", "Ann", "Bob", "Cy").getIntent()).setup();
+        settle();
+        ExpenseBalanceActivity balance = first.get();
         balance.findViewById(R.id.fabAdd).performClick();
         ExpenseCategorieActivity item = follow(balance, ExpenseCategorieActivity.class);
         assertEquals(Arrays.asList("Ann", "Bob", "Cy"), spinnerItems(item));
         setText(item, R.id.categorie_title, "Fuel");
         assertEquals("4", text(item.findViewById(R.id.categorie_titleSize)));
+        setText(item, R.id.categorie_amount, ".");
         setText(item, R.id.categorie_amount, "90");
         settle();
         assertNotNull(findText(item, "30.0"));
@@ -176,6 +204,9 @@ public class ScreensTest extends AppTest {
         assertNotNull(findText(balance, "Bob"));
         assertEquals("120.00 EUR", text(balance.findViewById(R.id.total_expenses_text)));
         assertEquals("40.00 EUR", text(balance.findViewById(R.id.part_expenses_text)));
+        first.pause().resume();
+        settle();
+        assertNotNull(findText(first.get(), "Fuel"));
 
         RecyclerView items = balance.findViewById(R.id.fragment_expense_recycler);
         items.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -192,6 +223,40 @@ public class ScreensTest extends AppTest {
         assertNull(findText(balance, "Fuel"));
         assertEquals("60.00 EUR", text(balance.findViewById(R.id.total_expenses_text)));
         assertEquals("20.00 EUR", text(balance.findViewById(R.id.part_expenses_text)));
+
+        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        item = follow(balance, ExpenseCategorieActivity.class);
+        setText(item, R.id.categorie_amount, ".");
+        setText(item, R.id.categorie_amount, "");
+        shadowOf(item).clickMenuItem(R.id.done_item_expense_category);
+        balance = up(item, ExpenseBalanceActivity.class);
+        assertEquals("0.00 EUR", text(balance.findViewById(R.id.total_expenses_text)));
+        items = balance.findViewById(R.id.fragment_expense_recycler);
+        deleteThroughActionMode(balance, items.findViewHolderForAdapterPosition(0).itemView);
+        // The first screen, left behind, no longer lists the items deleted since.
+        first.pause().resume();
+        settle();
+        assertNull(findText(first.get(), "Fuel"));
+        assertTrue(first.get().findViewById(R.id.expense_fragment_textview).isShown());
+
+        // With six items, the new layout gives the last row's holder to the row above it.
+        int expenseId = inBackground(() -> db().expenseDao().loadExpense(0)).getExpenseId();
+        inBackground(() -> {
+            for (int i = 0; i < 6; i++) {
+                ExpenseDetail detail = new ExpenseDetail();
+                detail.setDetail_title("Item " + i);
+                detail.setPayedBy("Ann");
+                detail.setExpenseId(expenseId);
+                db().expenseDetailDao().insert(detail);
+            }
+            return null;
+        });
+        balance = start(ExpenseBalanceActivity.class, balance.getIntent());
+        items = balance.findViewById(R.id.fragment_expense_recycler);
+        deleteThroughActionMode(balance, items.findViewHolderForAdapterPosition(5).itemView);
+        List<ExpenseDetail> left = inBackground(() -> db().expenseDetailDao().getAll());
+        assertEquals(5, left.size());
+        assertEquals("Item 4", left.get(4).getDetail_title());
     }
 
     private static List<Object> spinnerItems(ExpenseCategorieActivity item) {

@@ -210,6 +210,13 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
         return true;
     }
     /**
+     * The amount field's value, where an empty field or a decimal point alone counts as 0.
+     */
+    private double amountValue() {
+        String text = amountEdit.getText().toString();
+        return text.isEmpty() || text.equals(".") ? 0 : Double.parseDouble(text);
+    }
+    /**
      * Builds a new detail from the form fields and takes the expense id and currency from the
      * parent expense.
      */
@@ -221,9 +228,9 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
             Expense expense = expenseDao.loadExpense(ExpenseBalanceActivity.expensePosition);
             ExpenseDetail expenseDetail = new ExpenseDetail();
             expenseDetail.setDetail_title(titleEdit.getText().toString());
-            // The menu check only makes sure the amount is non-empty. Text that is not a number
-            // still throws NumberFormatException here.
-            expenseDetail.setAmount(Double.valueOf(amountEdit.getText().toString()));
+            // The menu check only makes sure the amount is non-empty, and a decimal point alone
+            // counts as 0.
+            expenseDetail.setAmount(amountValue());
             expenseDetail.setDate(dateEdit.getText().toString());
             // getSelectedItem() returns null while the spinner has no entries, so the participant
             // list must already be loaded.
@@ -273,9 +280,9 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
                     ppAdapter.changeAmount(amount);
                 }else {
                     // The amount is split evenly, so 90 across 3 participants gives 30.0 each.
-                    // Input such as "." throws, and an empty participant list divides by zero and
-                    // gives Infinity.
-                    amount = Double.parseDouble(amountEdit.getText().toString()) / participantList.size();
+                    // A decimal point alone counts as 0, and an empty participant list divides by
+                    // zero and gives Infinity.
+                    amount = amountValue() / participantList.size();
                     ppAdapter.changeAmount(amount);
                 }
                 }
@@ -339,7 +346,7 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
                         amount = 0;
                         ppAdapter.changeAmount(amount);
                     }else {
-                        amount = Double.parseDouble(amountEdit.getText().toString()) / participantList.size();
+                        amount = amountValue() / participantList.size();
                         ppAdapter.changeAmount(amount);
                     }
                 }
@@ -368,7 +375,8 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
             ExpenseDetail expenseDetail = expenseDetailList.get(integers[0]);
 
             expenseDetail.setDetail_title(titleEdit.getText().toString());
-            expenseDetail.setAmount(Double.valueOf(amountEdit.getText().toString()));
+            // Done shows in edit mode even with the amount cleared, which then counts as 0.
+            expenseDetail.setAmount(amountValue());
             expenseDetail.setDate(dateEdit.getText().toString());
             expenseDetail.setPayedBy(payedBySpinner.getSelectedItem().toString());
             expenseDetailDao.update(expenseDetail);

@@ -174,12 +174,15 @@ public class LoginActivity extends AppCompatActivity implements LoginActivityAda
     @Override
     public void taskFinish(List<Expense> expenseList) {
 
-        // An empty result leaves the visibility set in the layout, so the no-data view stays
-        // shown.
+        // An empty result shows the no-data view again, also after an earlier load listed expenses.
         if (expenseList.size() != 0) {
             adapter.setExpenseList(expenseList);
             recycler.setVisibility(View.VISIBLE);
             layoutNoData.setVisibility(View.GONE);
+            noDataText.setVisibility(View.GONE);
+        } else {
+            recycler.setVisibility(View.GONE);
+            layoutNoData.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
         }
     }

@@ -28,7 +28,6 @@ public class SettleActivity extends AppCompatActivity{
 
         OwesDataObject owesDataObject= getIntent().getParcelableExtra("Owes1001");
         AppDataBase appDataBase=AppDataBase.getFileDatabase(this);
-        EditSettle editSettle= new EditSettle();
 
         // This is built once in onCreate, so every tap passes the same object.
         SettleObject settleObject= new SettleObject(appDataBase,owesDataObject);
@@ -36,7 +35,8 @@ public class SettleActivity extends AppCompatActivity{
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                editSettle.execute(settleObject);
+                // A task runs only once, so each tap gets a new one.
+                new EditSettle().execute(settleObject);
             }
         });
 

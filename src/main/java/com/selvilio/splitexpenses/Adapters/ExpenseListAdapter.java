@@ -192,8 +192,8 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The task reads rows from the database, not
                                         // expenseDetailList, so removing the in-memory entry right
-                                        // after does not change what the task deletes. Both rely
-                                        // on this holder's position.
+                                        // after does not change what the task deletes. Both use
+                                        // this holder's position as it is now.
                                         new DeleteData().execute();
                                         expenseDetailList.remove(position);
                                         notifyDataSetChanged();
@@ -250,6 +250,9 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
          * UI thread.
          */
         private class DeleteData extends AsyncTask<Void, Void, ListParticipantsListExpensDetail>{
+            // Taken when the task is made, before a new layout can bind this holder to another row.
+            private final int position = MyHolder.this.position;
+
             @Override
             protected ListParticipantsListExpensDetail doInBackground(Void... voids) {
                 //first loading the expense using the position of the expense received from the ExpenseBalanceActivity
@@ -263,12 +266,12 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
                 List<ExpenseDetail> expenseDetails= expenseDetailDao.loadByPosition(expense.getExpenseId());
 
                 //decreesing the recycler position of the next item after deleted in recyclerview by 1
-                for(int i=MyHolder.this.position;i<expenseDetails.size();i++){
+                for(int i=position;i<expenseDetails.size();i++){
                     expenseDetails.get(i).setRecyclerPosition(expenseDetails.get(i).getRecyclerPosition()-1);
                     expenseDetailDao.update(expenseDetails.get(i));
                 }
                 //then delete the expense detail from the database
-                expenseDetailDao.delete(expenseDetails.get(MyHolder.this.position));
+                expenseDetailDao.delete(expenseDetails.get(position));
 
                 // then returns the list of expense Details to onPost Method.
                 return new ListParticipantsListExpensDetail(expense.getNameList().size(),

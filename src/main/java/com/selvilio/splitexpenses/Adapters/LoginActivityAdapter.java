@@ -165,8 +165,8 @@ public class LoginActivityAdapter extends RecyclerView.Adapter<LoginActivityAdap
 
 
                                         // The database work runs in the background while the row
-                                        // leaves the list at once; the task reads this holder's
-                                        // position field when it runs, not when it was started.
+                                        // leaves the list at once; the task keeps the position
+                                        // that this holder had when it was started.
                                         listItems.remove(position);
                                         notifyDataSetChanged();
 
@@ -283,6 +283,9 @@ public class LoginActivityAdapter extends RecyclerView.Adapter<LoginActivityAdap
 
         //async task to delete the related information from the database
         private class DeleteDataAsync extends AsyncTask<Void, Void, Void> {
+
+            // Taken when the task is made, before a new layout can bind this holder to another row.
+            private final int position = MyHolder.this.position;
 
             @Override
             protected Void doInBackground(Void... voids) {

@@ -24,6 +24,7 @@ public abstract class AppDataBase extends RoomDatabase {
 
     //singleton instance for database
     private static AppDataBase instance;
+    private static AppDataBase inMemoryInstance;
 
     //abstract methods
     public abstract ExpenseDao expenseDao();
@@ -48,13 +49,12 @@ public abstract class AppDataBase extends RoomDatabase {
     //method to create database in memory
     public static AppDataBase getInMemoryDatabase(Context context){
 
-        // Shares the instance field with getFileDatabase, so whichever method runs first decides
-        // which database both return.
-        if(instance == null){
-            instance = Room.inMemoryDatabaseBuilder(context.getApplicationContext(),AppDataBase.class).build();
+        // Kept apart from the file database's instance, so each method returns its own kind.
+        if(inMemoryInstance == null){
+            inMemoryInstance = Room.inMemoryDatabaseBuilder(context.getApplicationContext(),AppDataBase.class).build();
         }
 
-        return instance;
+        return inMemoryInstance;
     }
 
 

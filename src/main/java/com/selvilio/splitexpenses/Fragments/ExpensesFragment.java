@@ -22,6 +22,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -227,8 +228,8 @@ public class ExpensesFragment extends Fragment implements ExpenseListAdapter.Loa
         @Override
         protected void onPostExecute(ListParticipantsListExpensDetail lists) {
 
-            // When there are no items, only the two amounts are reset. The adapter and the buttons
-            // keep their previous state.
+            // When there are no items, the list and the buttons go back to their empty state and the
+            // two amounts are reset.
             if (lists.getExpenseDetails().size() != 0) {
 
                 fragmentTextView.setVisibility(View.INVISIBLE);
@@ -272,6 +273,11 @@ public class ExpensesFragment extends Fragment implements ExpenseListAdapter.Loa
                 }
 
             } else {
+                recycler.setAdapter(null);
+                fragmentTextView.setVisibility(View.VISIBLE);
+                fabAdd.setVisibility(View.VISIBLE);
+                fabButton.setVisibility(View.GONE);
+                fabShare.setVisibility(View.GONE);
                 totalExpenses.setText("0.00 " + lists.getCurrency());
                 partExpenses.setText("0.00 " + lists.getCurrency());
             }
@@ -308,8 +314,10 @@ public class ExpensesFragment extends Fragment implements ExpenseListAdapter.Loa
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(mActivity, "The list could not be shared", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mActivity, "The list could not be shared", Toast.LENGTH_SHORT).show();
         }
     }
 
