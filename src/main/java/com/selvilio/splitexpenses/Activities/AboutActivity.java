@@ -47,12 +47,12 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
 
     private void setViews() {
 
-        tvVersion = (TextView) findViewById(R.id.tvVersion);
+        tvVersion = findViewById(R.id.tvVersion);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("About");
 
-        btnShare = (Button) findViewById(R.id.btnShare);
-        btnRate = (Button) findViewById(R.id.btnRate);
+        btnShare = findViewById(R.id.btnShare);
+        btnRate = findViewById(R.id.btnRate);
     }
 
     private void initListener() {

@@ -65,19 +65,19 @@ public class EditExpenseActivity extends AppCompatActivity implements Participan
          */
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        editTitle = (EditText)findViewById(R.id.editTitleId_edit);
-        editDescription = (EditText)findViewById(R.id.editDescription_edit);
-        editAddName = (EditText)findViewById(R.id.edit_participants_edit);
-        titleSize = (TextView)findViewById(R.id.titleSize);
-        descriptionSize = (TextView)findViewById(R.id.descriptionSize);
-        titlesizeLayout = (LinearLayout)findViewById(R.id.titleLayout);
-        countParticipants = (TextView)findViewById(R.id.edit_countParticipants);
-        descriptionsizeLayout = (LinearLayout)findViewById(R.id.descriptionLayout);
+        editTitle = findViewById(R.id.editTitleId_edit);
+        editDescription = findViewById(R.id.editDescription_edit);
+        editAddName = findViewById(R.id.edit_participants_edit);
+        titleSize = findViewById(R.id.titleSize);
+        descriptionSize = findViewById(R.id.descriptionSize);
+        titlesizeLayout = findViewById(R.id.titleLayout);
+        countParticipants = findViewById(R.id.edit_countParticipants);
+        descriptionsizeLayout = findViewById(R.id.descriptionLayout);
         // The fields are filled before the watchers below are attached, so the size counters stay
         // hidden until the user types.
         editTitle.setText(getIntent().getStringExtra(EDIT_TITLE));
         editDescription.setText(getIntent().getStringExtra(EDIT_DESCRIPTION));
-        editLayout = (LinearLayout)findViewById(R.id.ll_edit);
+        editLayout = findViewById(R.id.ll_edit);
         editTitle.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -125,7 +125,7 @@ public class EditExpenseActivity extends AppCompatActivity implements Participan
         adapter = new ParticipantListAdapter(this);
         adapter.setLoader(this);
 
-        RecyclerView recycler = (RecyclerView)findViewById(R.id.edit_participant_recycler);
+        RecyclerView recycler = findViewById(R.id.edit_participant_recycler);
         recycler.setLayoutManager(new LinearLayoutManager(this));
 
         // The adapter and nameList are filled in the same order, so a row position means the same
@@ -137,7 +137,7 @@ public class EditExpenseActivity extends AppCompatActivity implements Participan
 
         countParticipants.setText(String.valueOf(nameList.size()));
 
-        Button addButton = (Button)findViewById(R.id.edit_add_button);
+        Button addButton = findViewById(R.id.edit_add_button);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

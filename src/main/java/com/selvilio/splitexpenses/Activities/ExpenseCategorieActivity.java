@@ -69,11 +69,11 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
         expenseIndice = getIntent().getIntExtra("edit_expense_indice", 0);
         // Index into the current expense's detail list, used only in edit mode; it defaults to 0.
         positionRecycler = getIntent().getIntExtra("position in recycler fragment", 0);
-        titleSize = (TextView)findViewById(R.id.categorie_titleSize);
-        titleEdit = (TextInputEditText)findViewById(R.id.categorie_title);
-        amountEdit = (TextInputEditText)findViewById(R.id.categorie_amount);
-        dateEdit = (TextInputEditText)findViewById(R.id.category_date);
-        payedBySpinner = (Spinner)findViewById(R.id.payedBySpinner);
+        titleSize = findViewById(R.id.categorie_titleSize);
+        titleEdit = findViewById(R.id.categorie_title);
+        amountEdit = findViewById(R.id.categorie_amount);
+        dateEdit = findViewById(R.id.category_date);
+        payedBySpinner = findViewById(R.id.payedBySpinner);
         // This is a copy for the intent extra. The async tasks read the static field again when
         // they run.
         expensePosition = ExpenseBalanceActivity.expensePosition;
@@ -150,7 +150,7 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
 
             }
         });
-        ppRecycler = (RecyclerView)findViewById(R.id.pp_recycler);
+        ppRecycler = findViewById(R.id.pp_recycler);
         ppRecycler.setLayoutManager(new LinearLayoutManager(this));
         // A placeholder adapter is set until the async load replaces it with ppAdapter.
         ppRecycler.setAdapter(new SampleRecycler());

@@ -82,18 +82,18 @@ public class ExpensesFragment extends Fragment implements ExpenseListAdapter.Loa
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
-        fabButton = (FloatingActionButton) view.findViewById(R.id.fabButton);
-        fabShare = (FloatingActionButton) view.findViewById(R.id.fabShare);
-        fabAdd = (FloatingActionButton) view.findViewById(R.id.fabAdd);
+        fabButton = view.findViewById(R.id.fabButton);
+        fabShare = view.findViewById(R.id.fabShare);
+        fabAdd = view.findViewById(R.id.fabAdd);
         // The tab layout and pager belong to the host activity, not to this fragment's view. They
         // are only handed on to the adapter.
-        tabLayout = (TabLayout) getActivity().findViewById(R.id.tabanim_tabs);
-        viewPager = (CustomViewPager) getActivity().findViewById(R.id.tabanim_viewpager);
+        tabLayout = getActivity().findViewById(R.id.tabanim_tabs);
+        viewPager = getActivity().findViewById(R.id.tabanim_viewpager);
         bottom_layout = view.findViewById(R.id.fragment_expense_bottom_layout);
-        recycler = (RecyclerView) view.findViewById(R.id.fragment_expense_recycler);
-        fragmentTextView = (TextView) view.findViewById(R.id.expense_fragment_textview);
-        totalExpenses = (TextView) view.findViewById(R.id.total_expenses_text);
-        partExpenses = (TextView) view.findViewById(R.id.part_expenses_text);
+        recycler = view.findViewById(R.id.fragment_expense_recycler);
+        fragmentTextView = view.findViewById(R.id.expense_fragment_textview);
+        totalExpenses = view.findViewById(R.id.total_expenses_text);
+        partExpenses = view.findViewById(R.id.part_expenses_text);
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         mdb = AppDataBase.getFileDatabase(getActivity());
         initInstance();
@@ -285,7 +285,7 @@ public class ExpensesFragment extends Fragment implements ExpenseListAdapter.Loa
     }
 
     private void showPersonalisedAds() {
-        AdView mAdView = (AdView) view.findViewById(R.id.main_adview);
+        AdView mAdView = view.findViewById(R.id.main_adview);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
