@@ -24,6 +24,7 @@ import com.selvilio.splitexpenses.Database.AppDataBase;
 import com.selvilio.splitexpenses.Database.ExpenseDao;
 import com.selvilio.splitexpenses.Database.ExpenseDetailDao;
 import com.selvilio.splitexpenses.Fragments.DateDialog;
+import com.selvilio.splitexpenses.Fragments.ExpensesFragment;
 import com.selvilio.splitexpenses.R;
 import com.selvilio.splitexpenses.Utilities.Expense;
 import com.selvilio.splitexpenses.Utilities.ExpenseDetail;
@@ -68,7 +69,7 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
         // means edit mode.
         expenseIndice = getIntent().getIntExtra("edit_expense_indice", 0);
         // Index into the current expense's detail list, used only in edit mode; it defaults to 0.
-        positionRecycler = getIntent().getIntExtra("position in recycler fragment", 0);
+        positionRecycler = getIntent().getIntExtra(ExpensesFragment.POSITION_RECYCLER, 0);
         titleSize = findViewById(R.id.categorie_titleSize);
         titleEdit = findViewById(R.id.categorie_title);
         amountEdit = findViewById(R.id.categorie_amount);
@@ -176,7 +177,7 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
             if(expenseIndice == 0){
                 new DataBaseAsyncInsert().execute();
                 Intent i = new Intent(this , ExpenseBalanceActivity.class);
-                i.putExtra("the current expense state_ new ", 3);
+                i.putExtra(LoginActivity.EXPENSE_STATE, 3);
                 i.putExtra(ExpenseCategorieActivity.EXPENSECATEGORIE_EXPENSE_POSITION, expensePosition);
 
                 startActivity(i);

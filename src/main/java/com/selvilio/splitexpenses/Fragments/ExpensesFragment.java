@@ -38,6 +38,7 @@ import com.selvilio.splitexpenses.Utilities.CustomViewPager;
 import com.selvilio.splitexpenses.Utilities.Expense;
 import com.selvilio.splitexpenses.Utilities.ExpenseDetail;
 import com.selvilio.splitexpenses.Utilities.ListParticipantsListExpensDetail;
+import com.selvilio.splitexpenses.Utilities.Utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -377,7 +378,7 @@ public class ExpensesFragment extends Fragment implements ExpenseListAdapter.Loa
     private void mShareImage() {
         // mActivity must be an ExpenseBalanceActivity; its toolbar title heads the share text,
         // followed by the store link.
-        String shareText = ((ExpenseBalanceActivity) mActivity).toolbarTitle.getText() + "\n\n" + "http://play.google.com/store/apps/details?id=" + mActivity.getApplicationContext().getPackageName();
+        String shareText = ((ExpenseBalanceActivity) mActivity).toolbarTitle.getText() + "\n\n" + Utils.STORE_PAGE + mActivity.getApplicationContext().getPackageName();
         File imagePath = new File(mActivity.getCacheDir(), "images");
         File newFile = new File(imagePath, fileName);
         // The authority must match the FileProvider declared for the app, and that provider must

@@ -11,7 +11,7 @@ import com.selvilio.splitexpenses.BuildConfig;
  * Sharing and rating the app, and its version name.
  */
 public class Utils {
-    private static final String STORE_PAGE = "http://play.google.com/store/apps/details?id=";
+    public static final String STORE_PAGE = "http://play.google.com/store/apps/details?id=";
 
     public void share(Context context) {
         Intent intent = new Intent(Intent.ACTION_SEND);
