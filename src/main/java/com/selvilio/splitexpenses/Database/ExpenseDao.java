@@ -49,9 +49,7 @@ public interface ExpenseDao {
 
         @TypeConverter
         public static String fromArrayLisr(ArrayList<String> list) {
-            Gson gson = new Gson();
-            String json = gson.toJson(list);
-            return json;
+            return new Gson().toJson(list);
         }
     }
 

@@ -221,9 +221,7 @@ public class ExpensesFragment extends Fragment implements ExpenseListAdapter.Loa
 
             // The first argument is the participant count, later the divisor for each person's
             // share.
-            ListParticipantsListExpensDetail listParticipantsListExpensDetail = new ListParticipantsListExpensDetail(expense.getNameList().size(), expenseDetailDao.loadByPosition(expense.getExpenseId()), expense.getCurrency());
-
-            return listParticipantsListExpensDetail;
+            return new ListParticipantsListExpensDetail(expense.getNameList().size(), expenseDetailDao.loadByPosition(expense.getExpenseId()), expense.getCurrency());
         }
 
         @Override
@@ -302,8 +300,7 @@ public class ExpensesFragment extends Fragment implements ExpenseListAdapter.Loa
         fileName = timestamp + "_SCREEN.jpg";
         Bitmap bitmap;
         try {
-            RecyclerView view = recyclerView;
-            bitmap = getRecyclerViewScreenshot(view);
+            bitmap = getRecyclerViewScreenshot(recyclerView);
             File file = new File(mActivity.getCacheDir(), "images");
             file.mkdirs();
             FileOutputStream fOut = new FileOutputStream(file + "/" + fileName);
