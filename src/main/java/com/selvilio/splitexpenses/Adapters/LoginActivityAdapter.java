@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * adapter for {@link com.selvilio.splitexpenses.LoginActivity}
+ * adapter for {@link com.selvilio.splitexpenses.Activities.LoginActivity}
  */
 public class LoginActivityAdapter extends RecyclerView.Adapter<LoginActivityAdapter.MyHolder> {
 
