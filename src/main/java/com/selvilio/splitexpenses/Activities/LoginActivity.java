@@ -44,7 +44,7 @@ public class LoginActivity extends AppCompatActivity implements LoginActivityAda
 {
 
 
-    private static final String TAG = "trffegfe";
+    private static final String TAG = "LoginActivity";
     private LoginActivityAdapter adapter;
     private LoginDataBaseAsync loginDataBaseAsync;
 
